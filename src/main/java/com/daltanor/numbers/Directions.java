@@ -1,0 +1,161 @@
+package com.daltanor.numbers;
+
+import com.daltanor.lavaball.OpenGLRenderer;
+import com.daltanor.math.Vector3;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Shows the selected page in the centre, the two previous pages angled to the left and the two
+ * next pages angled to the right, all wrapping within num_pages.
+ */
+public class Directions {
+	public final static int num_pages = 4;
+		
+	/**
+	 * Filled by init on the first draw, so OpenGLRenderer.textures[32] must already be loaded by
+	 * then.
+	 */
+	static DirectionMesh [] pages = new DirectionMesh[num_pages];
+	static boolean initialized = false;
+	
+	public static int selected_level = 0;
+	
+	/**
+	 * One shared vector is rewritten for every side page, so no allocation happens per frame.
+	 */
+	public static Vector3 new_location = new Vector3();
+		
+	public static void init () {
+		// create page models
+		for (int j = 0; j < num_pages; j++) {
+			pages[j] = new DirectionMesh(j);
+			pages[j].setTextureIndex(OpenGLRenderer.textures[32]);
+		}		
+		
+		initialized = true;
+	}
+	
+	public static void draw(GL10 gl, Vector3 location) {
+		
+		if (initialized == false)
+			init();
+		
+		float scale = 2.0f;
+				
+		// draw center page
+		gl.glPushMatrix();
+		gl.glTranslatef(location.x, location.y, location.z);
+		gl.glScalef(scale, scale, scale);
+		// The centre page is drawn unlit, then isLit is set back to true so the same mesh is lit
+		// when it shows as a side page.
+		pages[selected_level].isLit = false;
+		pages[selected_level].draw(gl);
+		pages[selected_level].isLit = true;
+
+		gl.glPopMatrix();
+		
+		// set corner positions
+		float offset = (float)Math.sin(Math.toRadians(45));
+		// sin(45°) * 2 ≈ 1.414, so each left step moves that far in both x and z.
+		offset *= scale;
+		
+		new_location.x = location.x - offset;
+		new_location.y = location.y;
+		new_location.z = location.z - offset;
+
+		// draw first upper left page
+		int level_index = selected_level;
+		
+		// Previous index wraps around: with 4 pages, level 0 gives 3.
+		if (selected_level == 0)
+			level_index = num_pages-1;
+		else
+			level_index--;
+			
+		gl.glPushMatrix();
+		gl.glTranslatef(new_location.x, new_location.y, new_location.z);
+		gl.glScalef(scale, scale, scale);
+		gl.glRotatef(-45.0f, 0.0f, 1.0f, 0.0f);
+		pages[level_index].draw(gl);
+		gl.glPopMatrix();
+		
+		// draw second upper left page
+		new_location.x = new_location.x - offset;
+		new_location.y = new_location.y;
+		new_location.z = new_location.z - offset;
+
+		if (level_index == 0)
+			level_index = num_pages-1;
+		else
+			level_index--;
+		
+		gl.glPushMatrix();
+		gl.glTranslatef(new_location.x, new_location.y, new_location.z);
+		gl.glScalef(scale, scale, scale);
+		gl.glRotatef(-45.0f, 0.0f, 1.0f, 0.0f);
+		pages[level_index].draw(gl);
+		gl.glPopMatrix();
+		
+		// draw first upper right page
+		new_location.x = location.x + scale;
+		new_location.y = location.y;
+		new_location.z = location.z;
+
+		// Restarts from the centre page so the right pages are selected+1 and selected+2, wrapping
+		// past num_pages-1 to 0.
+		level_index = selected_level;
+		
+		level_index++;
+		if (level_index >= num_pages)
+			level_index = 0;
+		
+		gl.glPushMatrix();
+		gl.glTranslatef(new_location.x, new_location.y, new_location.z);
+		gl.glScalef(scale, scale, scale);
+		gl.glRotatef(45.0f, 0.0f, 1.0f, 0.0f);
+		pages[level_index].draw(gl);
+		gl.glPopMatrix();
+		
+		// draw second upper right page
+		new_location.x = new_location.x + offset;
+		new_location.y = new_location.y;
+		new_location.z = new_location.z - offset;
+
+		level_index++;
+		if (level_index >= num_pages)
+			level_index = 0;
+		
+		gl.glPushMatrix();
+		gl.glTranslatef(new_location.x, new_location.y, new_location.z);
+		gl.glScalef(scale, scale, scale);
+		gl.glRotatef(45.0f, 0.0f, 1.0f, 0.0f);
+		pages[level_index].draw(gl);
+		gl.glPopMatrix();
+		
+	}
+	
+	public static void increment () {
+		selected_level++;
+		if (selected_level >= num_pages)
+			selected_level = 0;
+	}
+	
+	public static void decrement () {
+		if (selected_level == 0)
+			selected_level = num_pages-1;
+		else
+			selected_level--;
+	}
+	
+	/**
+	 * Wraps any value, not just one step: with 4 pages, -1 becomes 3 and 9 becomes 1.
+	 */
+	public static void keep_in_bounds () {
+		while (selected_level < 0)
+			selected_level += num_pages;
+		
+		while (selected_level >= num_pages)
+			selected_level -= num_pages;
+	}
+}
