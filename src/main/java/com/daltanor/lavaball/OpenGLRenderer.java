@@ -319,8 +319,8 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
     
 	/**
 	 * Builds a rotation that turns the current raw gravity direction onto (0, 0, -1). The axis is
-	 * their cross product and the angle is the arc cosine of their dot product. The unsmoothed
-	 * reading is used.
+	 * their normalized cross product and the angle is the arc cosine of their dot product. The
+	 * unsmoothed reading is used.
 	 */
 	public static void calibrate()
 	{
@@ -339,6 +339,7 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
         Vector3.normalize(sense, sense);
     
         Vector3.cross_product(cross, sense, down);    
+        Vector3.normalize(cross, cross);
         
         float dot = Vector3.dot_product(sense, down);
         
@@ -349,14 +350,15 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
 		calibrated = true;		
 	}
 	
+	/**
+	 * Takes back the quaternion's components as get_calibration gave them.
+	 */
 	public static void set_calibration(float w, float x, float y, float z)
 	{
-		Vector3 cross = new Vector3();		
-		cross.x = x;
-		cross.y = y;
-		cross.z = z;
-		
-		cal.set(w, cross);
+		cal.w = w;
+		cal.x = x;
+		cal.y = y;
+		cal.z = z;
 		cal.fill_matrix();
 		
 		calibrated = true;		
