@@ -13,7 +13,6 @@ import com.scoreloop.client.android.core.controller.RequestControllerObserver;
 
 public class ScoreloopManager {
 	static final String PREFS_NAME = "Scoreloop";
-	static int numberOfModes = 1;
 	private static Context context;
 
 	public static void init(Context context, String gameId, String gameSecret) {
@@ -21,7 +20,7 @@ public class ScoreloopManager {
 	}
 
 	public static void setNumberOfModes(int modes) {
-		numberOfModes = modes;
+		// Scores are kept under whatever mode they are submitted with.
 	}
 
 	public static void submitScore(int score, int mode, RequestControllerObserver observer) {
