@@ -20,6 +20,11 @@ import org.robolectric.shadows.ShadowVibrator;
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
+	static String highScoresShown() {
+		return ((TextView) shadowOf(Robolectric.setupActivity(HighscoresActivity.class)).getContentView()).getText()
+				.toString();
+	}
+
 	@Test
 	public void swipesChooseLevelAndModeWithAVibrationEach() throws Exception {
 		Game game = Game.started(true);
@@ -120,8 +125,7 @@ public class SplashTest {
 		game.tap(0.5f, 1.4375f);
 		assertEquals(HighscoresActivity.class.getName(),
 				shadowOf(game.activity).getNextStartedActivity().getComponent().getClassName());
-		String shown = ((TextView) shadowOf(Robolectric.setupActivity(HighscoresActivity.class)).getContentView())
-				.getText().toString();
+		String shown = highScoresShown();
 		assertTrue(shown, shown.contains("mode0: 150") && shown.contains("mode1: 75"));
 	}
 
@@ -132,8 +136,7 @@ public class SplashTest {
 		game.tap(0, -1.25f);
 		game.frames(1);
 		game.tap(0.5f, 1.4375f);
-		String shown = ((TextView) shadowOf(Robolectric.setupActivity(HighscoresActivity.class)).getContentView())
-				.getText().toString();
+		String shown = highScoresShown();
 		assertTrue(shown, shown.contains("mode2: 40") && !shown.contains("mode0"));
 	}
 
