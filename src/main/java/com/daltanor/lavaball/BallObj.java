@@ -132,7 +132,7 @@ public class BallObj extends Obj {
 
 		// frame advances every 50 ms and wraps at 64, so the wave repeats every 3200 ms. Integer
 		// division rounds down: frame 10 gives 3600/64 = 56 degrees.
-		int frame = ((int)OpenGLRenderer.get_time())/50;
+		int frame = (int)(OpenGLRenderer.get_time()/50);
 		//0-63
 
 		float angle = ((int)(frame%64)*360)/64;

@@ -90,14 +90,12 @@ public class LBMap {
 
   public void write_to_file(String fileName){
 
-    try {
+    try (DataOutputStream out = new DataOutputStream(new FileOutputStream(fileName))) {
         // DataOutputStream writes big-endian floats, which load_from_stream reads back in the same
         // layout.
-        DataOutputStream out = new DataOutputStream(new FileOutputStream(fileName));
         for (int i = 0; i < size; i++){
             out.writeFloat(data[i]);
         }
-        out.close();
     }
     catch (IOException e) {
         System.out.println("Problem writing " + fileName);

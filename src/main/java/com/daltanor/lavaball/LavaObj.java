@@ -92,10 +92,10 @@ public class LavaObj extends Obj{
    * Returns the same mybounds array on every call; the next call overwrites it.
    */
   public float[] get_bounds(){
-    float minx=-99999;
-    float miny=-99999;
-    float maxx=99999;
-    float maxy=99999;
+    float minx=99999;
+    float miny=99999;
+    float maxx=-99999;
+    float maxy=-99999;
 
     for( int i=0; i<planes.size(); i++ ){
       Plane p = (Plane)planes.get(i);

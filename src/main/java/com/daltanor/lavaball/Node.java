@@ -107,6 +107,7 @@ public class Node extends Plane {
 			for (int i = 0; i < p.size(); i++) {
 				planes.add(p.get(i));
 			}
+			plane = null;
 			back_node = null;
 			front_node = null;
 		}

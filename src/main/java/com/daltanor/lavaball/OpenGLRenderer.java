@@ -911,7 +911,7 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
 
 		new_world.game_mode = game_mode;
 	    new_world.levellength = getlevellength(desired_level);
-	    new_world.countdown = levellength;    
+	    new_world.countdown = new_world.levellength;
 	        
 		new_world.score = 0;
 		new_world.dead = false;
@@ -1747,7 +1747,7 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
 	
 	public static void unpause_time()
 	{
-		is_paused = true;
+		is_paused = false;
 		pause_time = get_time();
 	}
 
@@ -1833,6 +1833,7 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
         	
         	if (state == STATE_SPLASH)
         	{
+        		base_page = Directions.selected_level;
         		// A press in the lower band starts a level swipe, and a press in the band above
         		// starts a mode swipe. Presses elsewhere are left to the button checks on release.
         		if ((ry > -0.9375f) && (ry < 0.1875f))

@@ -98,7 +98,7 @@ public class Triangle {
 			tvertices[0] = 0;
 			tvertices[1] = 0.6f;
 			tvertices[2] = 0.4f;
-			tvertices[3] = 1;
+			tvertices[3] = 0.6f;
 			tvertices[4] = 0.4f;
 			tvertices[5] = 1;
 			break;

@@ -709,7 +709,7 @@ public class World {
 
 		// The tile animation moves on every 50 ms and repeats every 64 frames, which is 3.2
 		// seconds.
-		frame = (int) SystemClock.uptimeMillis()/50;
+		frame = (int) (SystemClock.uptimeMillis()/50);
 		frame %= 64;
 		
 			gl.glPushMatrix();

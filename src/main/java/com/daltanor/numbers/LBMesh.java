@@ -5,7 +5,7 @@ package com.daltanor.numbers;
  * vertices.
  */
 public class LBMesh extends NumberMesh {
-	float left = 386.0f/512.0f;
+	float left = 384.0f/512.0f;
 	float top = 0.0f/512.0f;
 	float height = 128;
 	float width = 128;

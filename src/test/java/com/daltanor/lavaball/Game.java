@@ -1,6 +1,7 @@
 package com.daltanor.lavaball;
 
 import com.daltanor.math.Vector3;
+import com.daltanor.numbers.Directions;
 import com.daltanor.numbers.Levels;
 
 import host.Start;
@@ -20,6 +21,7 @@ class Game extends Start {
 		OpenGLRenderer.calibrated = false;
 		OpenGLRenderer.sound_on = true;
 		World.message = 0;
+		Directions.selected_level = 0;
 	}
 
 	static Game started(boolean full) {

@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import com.daltanor.app.lavaball.LavaBallApp;
 import com.daltanor.app.lavaballfree.R;
 import com.daltanor.math.Vector3;
+import com.daltanor.numbers.Directions;
 import com.daltanor.numbers.Levels;
 import com.scoreloop.android.coreui.HighscoresActivity;
 
@@ -35,6 +36,10 @@ public class OptionsTest {
 		game.frames(1);
 		assertEquals(OpenGLRenderer.SPLASH_MODE_DIRECTIONS, OpenGLRenderer.splash_mode);
 		assertSame(OpenGLRenderer.directions_world, game.world());
+		game.swipe(0.5f, -0.2f, -0.3f, -0.2f);
+		assertEquals(1, Directions.selected_level);
+		game.swipe(0.5f, -0.2f, -0.3f, -0.2f);
+		assertEquals(2, Directions.selected_level);
 
 		game.tap(0, -1.125f);
 		assertFalse(OpenGLRenderer.vibration_on);

@@ -49,6 +49,15 @@ public class PlayTest {
 	}
 
 	@Test
+	public void aLevelPlaysAfterMoreThanTwentyFiveDaysOfUptime() throws Exception {
+		ShadowSystemClock.advanceBy(Duration.ofDays(25));
+		Game game = Game.started(true);
+		game.startLevel(1, OpenGLRenderer.GAME_MODE_ARCADE);
+		game.frames(1);
+		assertEquals(OpenGLRenderer.STATE_PLAYING, OpenGLRenderer.state);
+	}
+
+	@Test
 	public void levelClockFollowsTheTableLessTwentySecondsInHardcoreAndBeepsAtTheEnd() throws Exception {
 		Game game = Game.started(true);
 		assertEquals(210000, game.view.getlevellength(4));

@@ -120,6 +120,7 @@ public class LavaBallFree extends Activity implements SensorListener {
 		lastMode = settings.getInt("lastMode", 0);
 		volume = settings.getFloat("volume", 0.5f);
 		lastLevel = settings.getInt("lastLevel", 1);
+		soundOn = settings.getBoolean("soundOn", true);
 		vibration = settings.getBoolean("vibration", true);
 		calibration_on = settings.getBoolean("calibration", false);
 		// These values reach the renderer only when the calibration flag is set.
@@ -143,6 +144,7 @@ public class LavaBallFree extends Activity implements SensorListener {
 		
 		OpenGLRenderer.master_volume  = volume;
 		OpenGLRenderer.vibration_on = vibration;
+		OpenGLRenderer.sound_on = soundOn;
 		
 		OpenGLRenderer.free_version = free_version;
 		
@@ -272,6 +274,7 @@ public class LavaBallFree extends Activity implements SensorListener {
             // Take care of calling this method on earlier versions of
             // the platform where it doesn't exist.
             onBackPressed();
+            return true;
         }
 
         if( KeyEvent.KEYCODE_CAMERA == keyCode )
