@@ -169,8 +169,8 @@ public class BallObj extends Obj {
 			spot.Set(position.x + 1.1f, position.y + 1.15f, 0.0f);
 		}
 
-		// Mode 3 hides the ball; move also skips its physics in that mode.
-		if (OpenGLRenderer.game_mode == 3)
+		// Preview hides the ball; move also skips its physics in that mode.
+		if (OpenGLRenderer.game_mode == OpenGLRenderer.GAME_MODE_PREVIEW)
 			;	
 		else
 			draw(gl);
@@ -203,7 +203,7 @@ public class BallObj extends Obj {
 			// no update
 	   }
 	   else
-	   if (OpenGLRenderer.game_mode == 3)
+	   if (OpenGLRenderer.game_mode == OpenGLRenderer.GAME_MODE_PREVIEW)
 	   {
 		   
 	   }

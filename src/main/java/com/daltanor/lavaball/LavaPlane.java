@@ -35,7 +35,7 @@ public class LavaPlane extends Plane{
         world.score -= 50;
         // Score loses 50 but never goes below zero, e.g. 30 becomes 0.
         if (world.score<0){ world.score=0; }
-        OpenGLRenderer.state = 3;
+        OpenGLRenderer.state = OpenGLRenderer.STATE_DYING;
         OpenGLRenderer.transition_time = OpenGLRenderer.get_time() + 5000;
         OpenGLRenderer.groan();
 

@@ -499,7 +499,7 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
         load_intro(gl);
         load_directions(gl);
         load_banner(gl);
-    	world.message = 0;
+    	world.message = World.MESSAGE_SELECT;
     	World.message_start_time = 0;
     	
         if (free_version == true)
@@ -805,7 +805,7 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
 		
 		intro_world.loadMap(map);
 		intro_world.countdown = 0;
-		intro_world.game_mode = 2;
+		intro_world.game_mode = GAME_MODE_EXPLORE;
 		intro_world.score = 0;
 		intro_world.center_on_ball = false;
 
@@ -834,7 +834,7 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
 		
 		directions_world.loadMap(map);
 		directions_world.countdown = 0;
-		directions_world.game_mode = 2;
+		directions_world.game_mode = GAME_MODE_EXPLORE;
 		directions_world.score = 0;
 		directions_world.center_on_ball = false;
 
@@ -863,7 +863,7 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
 		
 		banner_world.loadMap(map);
 		banner_world.countdown = 0;
-		banner_world.game_mode = 2;
+		banner_world.game_mode = GAME_MODE_EXPLORE;
 		banner_world.score = 0;
 		banner_world.center_on_ball = false;
 
@@ -943,7 +943,7 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
 		}
 		
 		// adjust level length based on what mode they are playing
-		if (game_mode == 1)
+		if (game_mode == GAME_MODE_HARDCORE)
 		{
 			levellength -= 20000;
 		}
@@ -1024,14 +1024,14 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
 					if (game_mode != GAME_MODE_HARDCORE)
 					{
 						state = STATE_RESPAWN;
-						world.message = 0;
+						world.message = World.MESSAGE_SELECT;
 					}
 					else
 					{
 						state = STATE_SPLASH;
 						world = intro_world;
 						world.ball.frozen = true;
-						world.message = 5;
+						world.message = World.MESSAGE_FAILED_DEATH;
 						next_map = false;
 					}
 				}
@@ -1051,7 +1051,7 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
 					set_quit = false;
 					world.ball.frozen = true;
 					state = STATE_WINNING;
-					world.message = 2;
+					world.message = World.MESSAGE_SUCCESS;
 					
 					if (World.last_gem_time != 0)
 					{
@@ -1076,11 +1076,11 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
 					if ((game_mode == GAME_MODE_ARCADE) ||
 						(game_mode == GAME_MODE_HARDCORE))
 					{
-						world.message = 8;
+						world.message = World.MESSAGE_QUIT;
 					}
 					else
 					{
-						world.message = 0;
+						world.message = World.MESSAGE_SELECT;
 					}
 				}
 				
@@ -1106,7 +1106,7 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
 			if (next_map == true)
 			{
 	            state = STATE_LOADING;
-	        	world.message = 1;
+	        	world.message = World.MESSAGE_LOADING;
 	            world = intro_world;
 				next_map = false;
 			}
@@ -1120,7 +1120,7 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
 					splash_mode = SPLASH_MODE_LEVEL_SELECT;
 					World.directions = false;
 					World.credits = false;
-					World.message = 0;
+					World.message = World.MESSAGE_SELECT;
 					world = intro_world;
 				}
 				else
@@ -1130,7 +1130,7 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
 						splash_mode = SPLASH_MODE_DIRECTIONS;
 						World.directions = true;
 						World.credits = false;
-						World.message = 6;
+						World.message = World.MESSAGE_DIRECTIONS;
 						world = directions_world;
 						
 					}
@@ -1139,7 +1139,7 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
 						splash_mode = SPLASH_MODE_LEVEL_SELECT;
 						World.directions = false;
 						World.credits = false;
-						World.message = 0;
+						World.message = World.MESSAGE_SELECT;
 						world = intro_world;
 					}
 				}
@@ -1210,7 +1210,7 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
         		
         		arcade_high_score[current_level] = World.last_score;
         		write_high_scores();
-        		world.message = 3;
+        		world.message = World.MESSAGE_HIGH_SCORE;
         		do_level_locks();
         	}
         }
@@ -1220,7 +1220,7 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
         	{
         		hardcore_high_score[current_level] = World.last_score;        		
         		write_high_scores();
-        		world.message = 3;
+        		world.message = World.MESSAGE_HIGH_SCORE;
         		do_level_locks();
         	}
         } 

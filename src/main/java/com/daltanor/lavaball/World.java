@@ -336,10 +336,10 @@ public class World {
 			{
 				float gem_temp_type = temp[1];
 				
-				// In mode 1 every gem moves up one type, so a map type 1 becomes the 50-point gem
+				// In hardcore every gem moves up one type, so a map type 1 becomes the 50-point gem
 				// that calculate_target counts in that mode. A type 5 becomes 6, which no case
 				// matches.
-				if(OpenGLRenderer.game_mode == 1)
+				if(OpenGLRenderer.game_mode == OpenGLRenderer.GAME_MODE_HARDCORE)
 					gem_temp_type += 1;
 				
 				createGem(gem_temp_type, temp[2], temp[3], temp[4]);
@@ -384,7 +384,7 @@ public class World {
 		total = 0;
 		// Hardcore counts 50-point gems and Arcade counts 25-point gems. total counts every game
 		// object, whatever its value.
-		if(OpenGLRenderer.game_mode==1)
+		if(OpenGLRenderer.game_mode==OpenGLRenderer.GAME_MODE_HARDCORE)
 			target_value = 50;// Hardcore
 		else
 			target_value = 25; // Arcade
@@ -475,8 +475,8 @@ public class World {
 		
 	    int seconds = 0;
 	    
-	    // Modes 2 and 3 have no timer, so seconds stays 0 for the HUD.
-	    if(game_mode!=2 && game_mode!=3)
+	    // Explore and preview have no timer, so seconds stays 0 for the HUD.
+	    if(game_mode!=OpenGLRenderer.GAME_MODE_EXPLORE && game_mode!=OpenGLRenderer.GAME_MODE_PREVIEW)
 	    {
 			double current_time;
 			current_time = OpenGLRenderer.get_time();
@@ -486,15 +486,15 @@ public class World {
 			if(countdown < 0)
 			{
 				countdown = 0;
-				// The end-of-level switch happens only while state is 2. Once state is set to 7 or
-				// 8 this block stops firing on later frames.
-				if(OpenGLRenderer.state==2)
+				// The end-of-level switch happens only while playing. Once state is set to timing out
+				// or winning, this block stops firing on later frames.
+				if(OpenGLRenderer.state==OpenGLRenderer.STATE_PLAYING)
 				{
 					if(target==0)// All the target gems have been collected
 					{
 						// Success.
 						ball.frozen=true;
-						OpenGLRenderer.state = 8;
+						OpenGLRenderer.state = OpenGLRenderer.STATE_WINNING;
 						message = MESSAGE_SUCCESS;
 
 				        if(last_gem_time!=0)
@@ -511,7 +511,7 @@ public class World {
 					{
 						// You lost, dude.
 						ball.frozen=true;
-						OpenGLRenderer.state = 7;
+						OpenGLRenderer.state = OpenGLRenderer.STATE_TIMING_OUT;
 						message = MESSAGE_FAILED_TIME;
 						last_score = 0;
 						OpenGLRenderer.transition_time = OpenGLRenderer.get_time() + 2000;
@@ -521,11 +521,11 @@ public class World {
 	
 			// Collecting every gem ends the level before time runs out.
 			if(total==0)// All the gems have been collected.
-				if(OpenGLRenderer.state==2)
+				if(OpenGLRenderer.state==OpenGLRenderer.STATE_PLAYING)
 			{
 				// Success.
 						ball.frozen=true;
-						OpenGLRenderer.state = 8;
+						OpenGLRenderer.state = OpenGLRenderer.STATE_WINNING;
 						message = MESSAGE_SUCCESS;
 						
 				        if(last_gem_time!=0)
@@ -537,7 +537,7 @@ public class World {
 			}
 			
 			
-			    if(OpenGLRenderer.state==2 || OpenGLRenderer.state==3)
+			    if(OpenGLRenderer.state==OpenGLRenderer.STATE_PLAYING || OpenGLRenderer.state==OpenGLRenderer.STATE_DYING)
 			    {
 				    seconds = countdown/1000;
 					// Beeps once each time the shown second changes, from 10 down to 0.
@@ -566,7 +566,7 @@ public class World {
 			{
 				active_objects.draw(gl, -3, -4, 3, 4);
 				
-					if(OpenGLRenderer.splash_mode == 3)
+					if(OpenGLRenderer.splash_mode == OpenGLRenderer.SPLASH_MODE_BANNER)
 					{
 						// Draw some ads.
 						center.Set(-1.0f, -0.25f, 0.0f); 
@@ -587,14 +587,14 @@ public class World {
 						center.Set(0.375f, -1.0875f, 0.0f);// Draw the high scores that match the selected gamemode
 						
 						
-						if(OpenGLRenderer.game_mode==1)
+						if(OpenGLRenderer.game_mode==OpenGLRenderer.GAME_MODE_HARDCORE)
 						{
 							// The high-score tables are read at selected_level + 1.
 							int high = OpenGLRenderer.hardcore_high_score[Levels.selected_level + 1];
 							NumberDrawer.draw(gl, high, center, 0.14f, true);
 						}
 						else
-							if(OpenGLRenderer.game_mode==0)
+							if(OpenGLRenderer.game_mode==OpenGLRenderer.GAME_MODE_ARCADE)
 							{
 								int high = OpenGLRenderer.arcade_high_score[Levels.selected_level + 1];
 								NumberDrawer.draw(gl, high, center, 0.14f, true);

@@ -131,15 +131,15 @@ public class Levels {
 		boolean locked = false;
 		
 		// game modes: 0 = arcade, 1 = hardcore, 2 = explore
-		if (OpenGLRenderer.game_mode == 0) {
+		if (OpenGLRenderer.game_mode == OpenGLRenderer.GAME_MODE_ARCADE) {
 			if (OpenGLRenderer.arcade_locked[selected_level + 1]== true) {
 				locked = true;
 			}
-		} else if (OpenGLRenderer.game_mode == 2) {
+		} else if (OpenGLRenderer.game_mode == OpenGLRenderer.GAME_MODE_EXPLORE) {
 			if (OpenGLRenderer.explore_locked[selected_level  + 1] == true) {
 				locked = true;
 			}
-		} else if (OpenGLRenderer.game_mode == 1) {
+		} else if (OpenGLRenderer.game_mode == OpenGLRenderer.GAME_MODE_HARDCORE) {
 			if (OpenGLRenderer.is_hardcore_locked == true) {
 				locked = true;
 			} else {

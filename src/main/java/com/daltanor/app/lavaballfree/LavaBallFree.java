@@ -299,11 +299,11 @@ public class LavaBallFree extends Activity implements SensorListener {
 
     @Override
     public void onBackPressed() {
-        // In any state other than 0 or 10, back sets state 9 and stays in the activity. Only
-        // states 0 and 10 finish it.
-        if (OpenGLRenderer.state != 0 && OpenGLRenderer.state != 10) {
+        // In any state other than splash or directions, back sets quitting and stays in the
+        // activity. Only splash and directions finish it.
+        if (OpenGLRenderer.state != OpenGLRenderer.STATE_SPLASH && OpenGLRenderer.state != OpenGLRenderer.STATE_DIRECTIONS) {
         	
-            OpenGLRenderer.state = 9; 
+            OpenGLRenderer.state = OpenGLRenderer.STATE_QUITING; 
             return;
         }
         finish();
