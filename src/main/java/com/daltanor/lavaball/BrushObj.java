@@ -89,7 +89,7 @@ public class BrushObj extends Obj
         }
 
         brush.make_drawable();
-        brush.setTextureIndex(OpenGLRenderer.textures[8]);
+        brush.setTextureIndex(OpenGLRenderer.textures[OpenGLRenderer.TEX_JADE]);
         // With no_mesh the brush is still built and textured but not attached for drawing.
         if (!no_mesh)
         {
@@ -182,12 +182,12 @@ public class BrushObj extends Obj
     {
         if (toggle)
         {
-            brush.setTextureIndex(OpenGLRenderer.textures[8]);
+            brush.setTextureIndex(OpenGLRenderer.textures[OpenGLRenderer.TEX_JADE]);
             toggle = false;
         }
         else
         {
-            brush.setTextureIndex(OpenGLRenderer.textures[23]);
+            brush.setTextureIndex(OpenGLRenderer.textures[OpenGLRenderer.TEX_RUBY]);
             toggle = true;
         }
     }

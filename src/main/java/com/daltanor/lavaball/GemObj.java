@@ -7,7 +7,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class GemObj extends Obj{
   /**
-   * One mesh is shared by every gem. It is built on the first gem and always with textures[8].
+   * One mesh is shared by every gem. It is built on the first gem and always with the jade texture.
    */
   public static GemMesh gem_mesh = null;
   public float radius;
@@ -28,7 +28,7 @@ public class GemObj extends Obj{
   public GemObj(ObjGroup g, int tex){
 
     if (gem_mesh==null){
-      gem_mesh = new GemMesh(OpenGLRenderer.textures[8]);
+      gem_mesh = new GemMesh(OpenGLRenderer.textures[OpenGLRenderer.TEX_JADE]);
     }
 
     // Colour per gem comes from texture_index, which draw() writes into the shared mesh before

@@ -76,7 +76,7 @@ public class LavaObj extends Obj{
     }
 
     brush.make_drawable();
-    brush.setTextureIndex( OpenGLRenderer.textures[8]);
+    brush.setTextureIndex( OpenGLRenderer.textures[OpenGLRenderer.TEX_JADE]);
 
     if (!no_mesh){
       mesh = brush;
@@ -118,14 +118,14 @@ public class LavaObj extends Obj{
   }
 
   /**
-   * Each touch swaps the brush texture between textures[8] and textures[23].
+   * Each touch swaps the brush texture between the jade and ruby textures.
    */
   public void touch(){
     if (toggle){
-      brush.setTextureIndex( OpenGLRenderer.textures[8]);
+      brush.setTextureIndex( OpenGLRenderer.textures[OpenGLRenderer.TEX_JADE]);
       toggle=false;
     }else{
-      brush.setTextureIndex( OpenGLRenderer.textures[23]);
+      brush.setTextureIndex( OpenGLRenderer.textures[OpenGLRenderer.TEX_RUBY]);
       toggle=true;
     }
   }

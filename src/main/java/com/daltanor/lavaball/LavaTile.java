@@ -73,7 +73,7 @@ public class LavaTile extends Mesh{
     setNormals(normals);
     setIndices(indices);
 
-    int i = OpenGLRenderer.textures[9];
+    int i = OpenGLRenderer.textures[OpenGLRenderer.TEX_LAVA1];
     isLit=false;
   }
 

@@ -78,7 +78,7 @@ public class World {
 	
 	public World(GL10 gl)
 	{
-		Ball ball_body = new Ball(0.2f, OpenGLRenderer.textures[4]);
+		Ball ball_body = new Ball(0.2f, OpenGLRenderer.textures[OpenGLRenderer.TEX_BALL]);
 		
 		ball=new BallObj(ball_body, active_objects, this);
 		
@@ -97,7 +97,7 @@ public class World {
 
 	public World(GL10 gl, float ball_radius)
 	{
-		Ball ball_body = new Ball(ball_radius, OpenGLRenderer.textures[4]);
+		Ball ball_body = new Ball(ball_radius, OpenGLRenderer.textures[OpenGLRenderer.TEX_BALL]);
 		
 		ball=new BallObj(ball_body, active_objects, this);
 		
@@ -160,32 +160,32 @@ public class World {
 		int texture;
 		int value = 0;
 		
-		texture = OpenGLRenderer.textures[8];
+		texture = OpenGLRenderer.textures[OpenGLRenderer.TEX_JADE];
 
-		// A type no case matches keeps the textures[8] texture and a value of 0. It then counts
+		// A type no case matches keeps the jade texture and a value of 0. It then counts
 		// toward total but never toward target.
 		int temp_type = (int)type;
 		
 		switch(temp_type)
 		{
 		case 1:
-			texture = OpenGLRenderer.textures[8];
+			texture = OpenGLRenderer.textures[OpenGLRenderer.TEX_JADE];
 			value = 25;
 			break;
 		case 2:
-			texture = OpenGLRenderer.textures[0];
+			texture = OpenGLRenderer.textures[OpenGLRenderer.TEX_CAPE];
 			value = 50;
 			break;
 		case 3:
-			texture = OpenGLRenderer.textures[23];
+			texture = OpenGLRenderer.textures[OpenGLRenderer.TEX_RUBY];
 			value = 100;
 			break;
 		case 4:
-			texture = OpenGLRenderer.textures[21];
+			texture = OpenGLRenderer.textures[OpenGLRenderer.TEX_QUARTZ];
 			value = 200;
 			break;
 		case 5:
-			texture = OpenGLRenderer.textures[22];
+			texture = OpenGLRenderer.textures[OpenGLRenderer.TEX_ROSE];
 			value = 400;
 			break;
 		}
@@ -298,38 +298,38 @@ public class World {
 				// Texture 99 only marks the brush as mesh-less, yet this call still runs with 98.
 				OpenGLRenderer.loadSingleTexture(tex_index-1);
 				
-				if(new_texture == 1)tex = OpenGLRenderer.textures[0];
-				if(new_texture == 2)tex = OpenGLRenderer.textures[1];
-				if(new_texture == 3)tex = OpenGLRenderer.textures[2];
-				if(new_texture == 4)tex = OpenGLRenderer.textures[3];
-				if(new_texture == 5)tex = OpenGLRenderer.textures[3];
-				if(new_texture == 6)tex = OpenGLRenderer.textures[5];
-				if(new_texture == 7)tex = OpenGLRenderer.textures[1];
-				if(new_texture == 8)tex = OpenGLRenderer.textures[7];
-				if(new_texture == 9)tex = OpenGLRenderer.textures[8];
-				if(new_texture == 10){tex = OpenGLRenderer.textures[9]; is_lava = true;}
-				if(new_texture == 11)tex = OpenGLRenderer.textures[10];
-				if(new_texture == 12)tex = OpenGLRenderer.textures[11];
-				if(new_texture == 13)tex = OpenGLRenderer.textures[12];
-				if(new_texture == 14)tex = OpenGLRenderer.textures[13];
-				if(new_texture == 15)tex = OpenGLRenderer.textures[14];
-				if(new_texture == 16)tex = OpenGLRenderer.textures[15];
-				if(new_texture == 17)tex = OpenGLRenderer.textures[16];
-				if(new_texture == 18)tex = OpenGLRenderer.textures[17];
-				if(new_texture == 19)tex = OpenGLRenderer.textures[18];
-				if(new_texture == 20)tex = OpenGLRenderer.textures[19];
-				if(new_texture == 21)tex = OpenGLRenderer.textures[20];
-				if(new_texture == 22)tex = OpenGLRenderer.textures[21];
-				if(new_texture == 23)tex = OpenGLRenderer.textures[22];
-				if(new_texture == 24)tex = OpenGLRenderer.textures[23];
-				if(new_texture == 25)tex = OpenGLRenderer.textures[24];
-				if(new_texture == 26)tex = OpenGLRenderer.textures[25];
-				if(new_texture == 27)tex = OpenGLRenderer.textures[26];
-				if(new_texture == 28)tex = OpenGLRenderer.textures[27];
-				if(new_texture == 29)tex = OpenGLRenderer.textures[28];
-				if(new_texture == 30)tex = OpenGLRenderer.textures[29];
-				if(new_texture == 31)tex = OpenGLRenderer.textures[30];
-				if(new_texture == 32)tex = OpenGLRenderer.textures[31];
+				if(new_texture == 1)tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_CAPE];
+				if(new_texture == 2)tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_CAVE1];
+				if(new_texture == 3)tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_CAVE2];
+				if(new_texture == 4)tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_CAVE3];
+				if(new_texture == 5)tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_CAVE4];
+				if(new_texture == 6)tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_CAVE5];
+				if(new_texture == 7)tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_CAVE6];
+				if(new_texture == 8)tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_CRACK];
+				if(new_texture == 9)tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_JADE];
+				if(new_texture == 10){tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_LAVA1]; is_lava = true;}
+				if(new_texture == 11)tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_COPPER1];
+				if(new_texture == 12)tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_COPPER2];
+				if(new_texture == 13)tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_METAL1];
+				if(new_texture == 14)tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_METAL2];
+				if(new_texture == 15)tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_METAL3];
+				if(new_texture == 16)tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_OPAL];
+				if(new_texture == 17)tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_ORANGE];
+				if(new_texture == 18)tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_PLAT1];
+				if(new_texture == 19)tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_PLAT2];
+				if(new_texture == 20)tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_PLAT3];
+				if(new_texture == 21)tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_PLAT4];
+				if(new_texture == 22)tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_QUARTZ];
+				if(new_texture == 23)tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_ROSE];
+				if(new_texture == 24)tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_RUBY];
+				if(new_texture == 25)tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_RUST1];
+				if(new_texture == 26)tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_RUST2];
+				if(new_texture == 27)tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_RUST3];
+				if(new_texture == 28)tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_RUST4];
+				if(new_texture == 29)tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_RUST5];
+				if(new_texture == 30)tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_RUST6];
+				if(new_texture == 31)tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_RUST7];
+				if(new_texture == 32)tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_STEEL];
 				if(new_texture == 99){no_mesh = true;}
 			}
 			if(temp[0] == 3)// 3 places a gem
