@@ -135,7 +135,7 @@ public class BallObj extends Obj {
 		int frame = (int)(OpenGLRenderer.get_time()/50);
 		//0-63
 
-		float angle = ((int)(frame%64)*360)/64;
+		float angle = ((frame%64)*360)/64;
 
 		
 		

@@ -82,10 +82,10 @@ public class GemObj extends Obj{
    * A gem's box is a single point at its position.
    */
   public void locate(){
-    minx = (float)( position.x);
-    maxx = (float)( position.x );
-    miny = (float)( position.y);
-    maxy = (float)( position.y );
+    minx = position.x;
+    maxx = position.x;
+    miny = position.y;
+    maxy = position.y;
   }
 
   public void rotate(GL10 gl){

@@ -38,7 +38,7 @@ public class LBMap {
   }
 
   public void open_brush(){
-    data[size++] = (float)BRUSH_OPEN;
+    data[size++] = BRUSH_OPEN;
     // Reserves a texture slot right after the marker; set_texture() fills the slot of the most
     // recently opened brush.
     last_texture_location = size;
@@ -46,7 +46,7 @@ public class LBMap {
   }
 
   public void close_brush(){
-    data[size++] = (float)BRUSH_CLOSE;
+    data[size++] = BRUSH_CLOSE;
   }
 
   public void set_texture(float texture){
@@ -55,14 +55,14 @@ public class LBMap {
 
 
   public void add_plane(float[] plane_data){
-    data[size++] = (float)BRUSH_PLANE;
+    data[size++] = BRUSH_PLANE;
     for( int i=0; i<plane_data.length; i++){
       data[size++] = plane_data[i];
     }
   }
 
   public void add_gem(float gem, float x,float y,float z){
-    data[size++] = (float)GEM_DATA;
+    data[size++] = GEM_DATA;
     data[size++] = gem;
     data[size++] = x;
     data[size++] = y;
@@ -70,11 +70,11 @@ public class LBMap {
   }
 
   public void add_bsp_data(int[] bsp_data, int bsp_data_size){
-    data[size++] = (float)BSP_OPEN;
+    data[size++] = BSP_OPEN;
     for( int i=0; i<bsp_data_size; i++){
-      data[size++] = (float)bsp_data[ i];
+      data[size++] = bsp_data[ i];
     }
-    data[size++] = (float)BSP_CLOSE;
+    data[size++] = BSP_CLOSE;
   }
 
   /**

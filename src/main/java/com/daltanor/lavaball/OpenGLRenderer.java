@@ -343,7 +343,7 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
         
         float dot = Vector3.dot_product(sense, down);
         
-        float angle = (float)Math.acos((double)dot);
+        float angle = (float)Math.acos(dot);
         
         cal.set(angle, cross);
         cal.fill_matrix();
@@ -954,7 +954,7 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
 	
 	public int gettargetgems(int level)
 	{
-		int lengths[] = {20, 30, 30, 25, 
+		int targets[] = {20, 30, 30, 25, 
 				25, 30, 30, 40, 
 				32, 30, 180, 180,
 				150, 150, 110, 40,
@@ -963,8 +963,7 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
 				130, 150, 160, 160,
 				120, 180, 180, 180};
 		// Only levels 1 to 32 are in the table; any other level falls outside the array.
-		int targetgems = lengths[level-1];
-		return targetgems;
+		return targets[level-1];
 	}
 
     // Called for drawing the current frame.
@@ -1815,11 +1814,11 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
         	// Touch points are mapped to units in which the view height spans 4, y points up and
         	// the centre is 0. Example: on an 800 by 480 view, a touch at (400, 120) gives rx = 0
         	// and ry = (360 - 240) * 4/480 = 1.0.
-        	amount = 4.0f/((float)getHeight());
+        	amount = 4.0f/getHeight();
         	
-	    	ry = ((float)getHeight())-y;					
-	    	ry = (ry-(((float)getHeight())/2f))*amount;			
-			rx = (x-(((float)getWidth())/2f))*amount;
+	    	ry = getHeight()-y;					
+	    	ry = (ry-(getHeight()/2f))*amount;			
+			rx = (x-(getWidth()/2f))*amount;
 			
 			
         	// get current y value
@@ -1869,12 +1868,12 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
         	{
 	        	if (swiping == true)
 	        	{        	        		
-	        		amount = 4.0f/((float)getHeight());
+	        		amount = 4.0f/getHeight();
 		        	
-			    	ry = ((float)getHeight())-y;					
-			    	ry = (ry-(((float)getHeight())/2f))*amount;	
+			    	ry = getHeight()-y;					
+			    	ry = (ry-(getHeight()/2f))*amount;	
 					
-					rx = (x-(((float)getWidth())/2f))*amount;
+					rx = (x-(getWidth()/2f))*amount;
 					
 					// oldX is not updated while swiping, so the offset is measured from the press
 					// point and applied to the value saved at the press.
@@ -1949,12 +1948,12 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
         	{
         		if (game_mode == GAME_MODE_PREVIEW)
         		{        	        		
-	        		amount = 4.0f/((float)getHeight());
+	        		amount = 4.0f/getHeight();
 		        	
-			    	ry = ((float)getHeight())-y;					
-			    	ry = (ry-(((float)getHeight())/2f))*amount;	
+			    	ry = getHeight()-y;					
+			    	ry = (ry-(getHeight()/2f))*amount;	
 					
-					rx = (x-(((float)getWidth())/2f))*amount;
+					rx = (x-(getWidth()/2f))*amount;
 					
 					float mx = oldX-rx;
 					float my = oldY-ry;
@@ -1969,11 +1968,11 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
         	}
         	else if (emulator == true)
         	{
-	        	amount = 4.0f/((float)getHeight());
+	        	amount = 4.0f/getHeight();
 	        	
-		    	ry = ((float)getHeight())-y;					
-		    	ry = (ry-(((float)getHeight())/2f))*amount;			
-				rx = (x-(((float)getWidth())/2f))*amount;
+		    	ry = getHeight()-y;					
+		    	ry = (ry-(getHeight()/2f))*amount;			
+				rx = (x-(getWidth()/2f))*amount;
 				
 				// On the emulator, a drag stands in for the tilt sensor, with z fixed at -2 before
 				// normalizing.
@@ -1993,11 +1992,11 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
         		{
         			// check for pause
         			
-        			amount = 4.0f/((float)getHeight());
+        			amount = 4.0f/getHeight();
        	        	
-       		    	ry = ((float)getHeight())-y;					
-       		    	ry = (ry-(((float)getHeight())/2f))*amount;			
-       				rx = (x-(((float)getWidth())/2f))*amount;
+       		    	ry = getHeight()-y;					
+       		    	ry = (ry-(getHeight()/2f))*amount;			
+       				rx = (x-(getWidth()/2f))*amount;
        				
        				// In explore mode, a tap within 0.4 units of the centre pauses. Any later
        				// release resumes.
@@ -2042,12 +2041,12 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
 	        
 	        if (state == STATE_SPLASH)
 	        {
-	        	amount = 4.0f/((float)getHeight());
+	        	amount = 4.0f/getHeight();
 	 
-		    	ry = ((float)getHeight())-y;					
-		    	ry = (ry-(((float)getHeight())/2f))*amount;	
+		    	ry = getHeight()-y;					
+		    	ry = (ry-(getHeight()/2f))*amount;	
 				
-				rx = (x-(((float)getWidth())/2f))*amount;
+				rx = (x-(getWidth()/2f))*amount;
 				
 				if (splash_mode == SPLASH_MODE_BANNER)
 				{

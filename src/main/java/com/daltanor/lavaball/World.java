@@ -715,7 +715,7 @@ public class World {
 			gl.glPushMatrix();
 			
 			
-			gl.glTranslatef( (float)(ball_x-12), (float)(ball_y-12), z_position);
+			gl.glTranslatef( ball_x-12, ball_y-12, z_position);
 			LavaTiles.draw(gl, frame);
 			gl.glPopMatrix();
 			
