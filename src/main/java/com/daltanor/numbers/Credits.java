@@ -21,13 +21,13 @@ public class Credits {
 	public static Vector3 new_location=new Vector3();
 	
 	/**
-	 * Builds pages lazily on first draw. textures[32] is read once here, so it must be loaded
-	 * before then.
+	 * Builds pages lazily on first draw. The TEX_TEXT texture is read once here, so it must be
+	 * loaded before then.
 	 */
 	public static void init(){
 		for(int i=0; i<num_pages; i++){
 			pages[i]=new DirectionMesh(i);
-			pages[i].setTextureIndex(OpenGLRenderer.textures[32]);
+			pages[i].setTextureIndex(OpenGLRenderer.textures[OpenGLRenderer.TEX_TEXT]);
 		}
 		initialized=true;
 	}

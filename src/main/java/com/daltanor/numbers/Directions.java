@@ -13,8 +13,7 @@ public class Directions {
 	public final static int num_pages = 4;
 		
 	/**
-	 * Filled by init on the first draw, so OpenGLRenderer.textures[32] must already be loaded by
-	 * then.
+	 * Filled by init on the first draw, so the TEX_TEXT texture must already be loaded by then.
 	 */
 	static DirectionMesh [] pages = new DirectionMesh[num_pages];
 	static boolean initialized = false;
@@ -30,7 +29,7 @@ public class Directions {
 		// create page models
 		for (int j = 0; j < num_pages; j++) {
 			pages[j] = new DirectionMesh(j);
-			pages[j].setTextureIndex(OpenGLRenderer.textures[32]);
+			pages[j].setTextureIndex(OpenGLRenderer.textures[OpenGLRenderer.TEX_TEXT]);
 		}		
 		
 		initialized = true;

@@ -24,7 +24,7 @@ public class Hud {
 	}
 	
 	/**
-	 * Builds every mesh and binds its texture. It reads OpenGLRenderer.textures[32] and [35], so
+	 * Builds every mesh and binds its texture. It reads the TEX_TEXT and TEX_TEXT2 textures, so
 	 * both must be loaded before the first draw call triggers this. Calling it again replaces
 	 * every mesh.
 	 */
@@ -84,22 +84,22 @@ public class Hud {
 		
 		//meshes 0-32 use the main hud texture, the rest use the second one
 		for (int i = 0; i < 33; i++) {
-			number[i].setTextureIndex(OpenGLRenderer.textures[32]);
+			number[i].setTextureIndex(OpenGLRenderer.textures[OpenGLRenderer.TEX_TEXT]);
 		}
-		number[33].setTextureIndex(OpenGLRenderer.textures[35]);
-		// This must run after the loop. The loop gives slot 28 textures[32], and this line moves
-		// it to textures[35]; above the loop it would be overwritten.
-		number[28].setTextureIndex(OpenGLRenderer.textures[35]);
-		number[34].setTextureIndex(OpenGLRenderer.textures[35]);
-		number[35].setTextureIndex(OpenGLRenderer.textures[35]);
-		number[36].setTextureIndex(OpenGLRenderer.textures[35]);
-		number[37].setTextureIndex(OpenGLRenderer.textures[35]);
-		number[38].setTextureIndex(OpenGLRenderer.textures[35]);
-		number[39].setTextureIndex(OpenGLRenderer.textures[35]);
-		number[40].setTextureIndex(OpenGLRenderer.textures[35]);
-		number[41].setTextureIndex(OpenGLRenderer.textures[35]);
-		number[42].setTextureIndex(OpenGLRenderer.textures[35]);
-		number[43].setTextureIndex(OpenGLRenderer.textures[35]);
+		number[33].setTextureIndex(OpenGLRenderer.textures[OpenGLRenderer.TEX_TEXT2]);
+		// This must run after the loop. The loop gives slot 28 TEX_TEXT, and this line moves it
+		// to TEX_TEXT2; above the loop it would be overwritten.
+		number[28].setTextureIndex(OpenGLRenderer.textures[OpenGLRenderer.TEX_TEXT2]);
+		number[34].setTextureIndex(OpenGLRenderer.textures[OpenGLRenderer.TEX_TEXT2]);
+		number[35].setTextureIndex(OpenGLRenderer.textures[OpenGLRenderer.TEX_TEXT2]);
+		number[36].setTextureIndex(OpenGLRenderer.textures[OpenGLRenderer.TEX_TEXT2]);
+		number[37].setTextureIndex(OpenGLRenderer.textures[OpenGLRenderer.TEX_TEXT2]);
+		number[38].setTextureIndex(OpenGLRenderer.textures[OpenGLRenderer.TEX_TEXT2]);
+		number[39].setTextureIndex(OpenGLRenderer.textures[OpenGLRenderer.TEX_TEXT2]);
+		number[40].setTextureIndex(OpenGLRenderer.textures[OpenGLRenderer.TEX_TEXT2]);
+		number[41].setTextureIndex(OpenGLRenderer.textures[OpenGLRenderer.TEX_TEXT2]);
+		number[42].setTextureIndex(OpenGLRenderer.textures[OpenGLRenderer.TEX_TEXT2]);
+		number[43].setTextureIndex(OpenGLRenderer.textures[OpenGLRenderer.TEX_TEXT2]);
 		// Set last, so the draw methods skip init only once every slot is filled.
 		initialized = true;
 	}

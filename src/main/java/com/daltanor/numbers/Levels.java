@@ -34,15 +34,15 @@ public class Levels {
 		
 		if (num_levels > 16) {
 			// two texture pages
-			for (int i = 0; i < 16; i++) levels[i].setTextureIndex(OpenGLRenderer.textures[33]);
+			for (int i = 0; i < 16; i++) levels[i].setTextureIndex(OpenGLRenderer.textures[OpenGLRenderer.TEX_LEVEL1]);
 			// Levels 16 and up use the second page. With 16 or fewer levels, every level uses
 			// texture 33.
-			for (int i = 16; i < num_levels; i++) levels[i].setTextureIndex(OpenGLRenderer.textures[34]);
+			for (int i = 16; i < num_levels; i++) levels[i].setTextureIndex(OpenGLRenderer.textures[OpenGLRenderer.TEX_LEVEL2]);
 		} else {
-			for (int i = 0; i < num_levels; i++) levels[i].setTextureIndex(OpenGLRenderer.textures[33]);
+			for (int i = 0; i < num_levels; i++) levels[i].setTextureIndex(OpenGLRenderer.textures[OpenGLRenderer.TEX_LEVEL1]);
 		}
 		
-		lock.setTextureIndex(OpenGLRenderer.textures[32]);
+		lock.setTextureIndex(OpenGLRenderer.textures[OpenGLRenderer.TEX_TEXT]);
 
 		
 		initialized = true;

@@ -31,7 +31,7 @@ public class Modes {
 		
 		for (int i = 0; i < 4; i++) {
 			// The modes share texture 32 with the lock and digit meshes.
-			mode[i].setTextureIndex(OpenGLRenderer.textures[32]);	
+			mode[i].setTextureIndex(OpenGLRenderer.textures[OpenGLRenderer.TEX_TEXT]);	
 		}
 		
 		initialized = true;

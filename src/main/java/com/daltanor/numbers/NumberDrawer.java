@@ -23,7 +23,7 @@ public class NumberDrawer extends NumberMesh {
 		number[10] = new DollarMesh();
 		
 		for (int i = 0; i < 11; i++) {
-			number[i].setTextureIndex(OpenGLRenderer.textures[32]);
+			number[i].setTextureIndex(OpenGLRenderer.textures[OpenGLRenderer.TEX_TEXT]);
 		}
 		
 		initialized = true;
