@@ -229,7 +229,7 @@ public class World {
 
 		while(map.read_line(temp))
 		{
-			if(temp[0] == 2)
+			if(temp[0] == LBMap.BRUSH_PLANE)
 			{
 				float[] new_data;
 				int new_tail = 0;
@@ -267,7 +267,7 @@ public class World {
 			// A brush is built from every 9-float record gathered since the last reset. The flags
 			// go back to false only here, so flags set by a texture command carry over until the
 			// next brush ends.
-			if(temp[0] == 1)// 1 says we just finished a brush
+			if(temp[0] == LBMap.BRUSH_CLOSE)// We just finished a brush
 			{
 				createBrush(data, tex, no_mesh, no_planes, single_surface, is_lava);
 				data = null;
@@ -277,7 +277,7 @@ public class World {
 				is_lava = false;
 			}
 		
-			if(temp[0] == 0)// 0 says we need to load a texture
+			if(temp[0] == LBMap.BRUSH_OPEN)// We need to load a texture
 			{
 				data = null;
 				float new_texture = temp[1];
@@ -332,7 +332,7 @@ public class World {
 				if(new_texture == 32)tex = OpenGLRenderer.textures[OpenGLRenderer.TEX_STEEL];
 				if(new_texture == 99){no_mesh = true;}
 			}
-			if(temp[0] == 3)// 3 places a gem
+			if(temp[0] == LBMap.GEM_DATA)// Places a gem
 			{
 				float gem_temp_type = temp[1];
 				
@@ -346,7 +346,7 @@ public class World {
 				data = null;
 			}
 			
-			if(temp[0] == 22)// 22 carries the BSP data
+			if(temp[0] == LBMap.BSP_OPEN)// Carries the BSP data
 			{
 				int bsp_size = (int)temp[1];
 				map.read_bsp_data(bsp_data, bsp_size);
