@@ -27,8 +27,8 @@ public class Node extends Plane {
 	// builds a subtree from a list of planes, splitting it where possible
 	// and otherwise turning this node into a leaf
 	public Node(Planes p, Node parent) {
-		Planes behind = new Planes();
 		Planes infront = new Planes();
+		Planes behind = new Planes();
 		// get the reference to the parent node
 		parent_node = parent;
 		objects = new ObjGroup();
@@ -84,19 +84,19 @@ public class Node extends Plane {
 			for (int j = 0; j < p.size(); j++) {
 				Plane temp = p.get(j);
 				if (temp.testBehind(plane)) {
-					infront.add(temp);
+					behind.add(temp);
 				}
 				if (temp.testFront(plane)) {
-					behind.add(temp);
+					infront.add(temp);
 				}
 			}
 
 			// test for an inefficient split before committing
-			if (infront.size() == p.size() || behind.size() == p.size())
+			if (behind.size() == p.size() || infront.size() == p.size())
 				found = false;
 			else {
-				back_node = new Node(infront, this);
-				front_node = new Node(behind, this);
+				back_node = new Node(behind, this);
+				front_node = new Node(infront, this);
 			}
 		}
 
