@@ -16,8 +16,8 @@ public class Credits extends Activity implements View.OnClickListener
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.credits);
-		final View loginButton = findViewById(R.id.lbbutton);
-		loginButton.setOnClickListener(this);
+		final View storeButton = findViewById(R.id.lbbutton);
+		storeButton.setOnClickListener(this);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class Settings extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.settings);
-		soundCheckBox = (CheckBox)findViewById(R.id.Sound01);
+		soundCheckBox = findViewById(R.id.Sound01);
 		// Shows the current setting when the screen opens.
 		soundCheckBox.setChecked(OpenGLRenderer.sound_on);
 		soundCheckBox.setOnClickListener(this);

@@ -233,12 +233,12 @@ public class LavaBallApp extends Activity implements SensorListener {
         
 		// Calibration is written only when get_calibration returns true. Otherwise the previously
 		// stored values stay untouched.
-		if( OpenGLRenderer.get_calibration(temp) )
+		if( OpenGLRenderer.get_calibration(calibration) )
 		{
-	        editor.putFloat("cal_angle", temp.w);
-	        editor.putFloat("cal_x", temp.x);
-	        editor.putFloat("cal_y", temp.y);
-	        editor.putFloat("cal_z",  temp.z);
+	        editor.putFloat("cal_angle", calibration.w);
+	        editor.putFloat("cal_x", calibration.x);
+	        editor.putFloat("cal_y", calibration.y);
+	        editor.putFloat("cal_z",  calibration.z);
 		}
         // commit writes synchronously, so the settings are on disk before the activity can be
         // killed after onPause.
@@ -311,7 +311,7 @@ public class LavaBallApp extends Activity implements SensorListener {
     /**
      * Reused by every onPause to receive the calibration.
      */
-    public Quarternion temp = new Quarternion();
+    public Quarternion calibration = new Quarternion();
 
     public void onAccuracyChanged(int sensor, int accuracy) {
     }
