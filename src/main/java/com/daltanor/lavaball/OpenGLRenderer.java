@@ -1832,7 +1832,7 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
         	
         	if (state == STATE_SPLASH)
         	{
-        		base_page = Directions.selected_level;
+        		base_page = Directions.selected_page;
         		// A press in the lower band starts a level swipe, and a press in the band above
         		// starts a mode swipe. Presses elsewhere are left to the button checks on release.
         		if ((ry > -0.9375f) && (ry < 0.1875f))
@@ -1938,7 +1938,7 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
 							swipe_complete = true;
 						}
 						
-						Directions.selected_level = base_page+(int)(mx);
+						Directions.selected_page = base_page+(int)(mx);
 						
 						Directions.keep_in_bounds();
 					}

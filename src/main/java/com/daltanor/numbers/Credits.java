@@ -17,7 +17,7 @@ public class Credits {
 	 * draw indexes pages with this directly. Any value outside 0..3 throws unless keep_in_bounds
 	 * runs first.
 	 */
-	public static int  selected_level=0;
+	public static int  selected_page=0;
 	public static Vector3 new_location=new Vector3();
 	
 	/**
@@ -40,9 +40,9 @@ public class Credits {
     	gl.glTranslatef(location.x, location.y, location.z);
     	gl.glScalef(scale, scale, scale);
     	// Only the centred page draws unlit. isLit is then forced true, whatever it was before.
-    	pages[selected_level].isLit=false;
-    	pages[selected_level].draw(gl);
-    	pages[selected_level].isLit=true;
+    	pages[selected_page].isLit=false;
+    	pages[selected_page].draw(gl);
+    	pages[selected_page].isLit=true;
     	gl.glPopMatrix();
     	// A page 2 units wide turned 45 degrees spans about 1.414 in both x and z. So each side
     	// page starts at that offset and its far edge meets the neighbour.
@@ -54,35 +54,35 @@ public class Credits {
     	new_location.z=location.z-offset;
     	
     	// Wraps below page 0 to page 3.
-    	int lower_level=selected_level;
-    	if(lower_level==0){
-    		lower_level=3;
+    	int lower_page=selected_page;
+    	if(lower_page==0){
+    		lower_page=3;
     	}else{
-    		lower_level--;
+    		lower_page--;
     	}
     	
     	gl.glPushMatrix();
     	gl.glTranslatef(new_location.x, new_location.y, new_location.z);
     	gl.glScalef(scale, scale, scale);
     	gl.glRotatef(-45.0f, 0.0f, 1.0f, 0.0f);
-    	pages[lower_level].draw(gl);
+    	pages[lower_page].draw(gl);
     	gl.glPopMatrix();
 
     	new_location.x=new_location.x-offset;
     	new_location.y=new_location.y;
     	new_location.z=new_location.z-offset;
 
-    	if(lower_level==0){
-    		lower_level=3;
+    	if(lower_page==0){
+    		lower_page=3;
     	}else{
-    		lower_level--;
+    		lower_page--;
     	}
     	
     	gl.glPushMatrix();
     	gl.glTranslatef(new_location.x, new_location.y, new_location.z);
     	gl.glScalef(scale, scale, scale);
     	gl.glRotatef(-45.0f, 0.0f, 1.0f, 0.0f);
-    	pages[lower_level].draw(gl);
+    	pages[lower_page].draw(gl);
     	gl.glPopMatrix();
     	
     	// The first right-hand page starts at the centred page's right edge, 2 units along x.
@@ -90,25 +90,25 @@ public class Credits {
     	new_location.y=location.y;
     	new_location.z=location.z;
     	
-    	int upper_level=selected_level+1;
-    	if(upper_level>=num_pages){
-    		upper_level=0;
+    	int upper_page=selected_page+1;
+    	if(upper_page>=num_pages){
+    		upper_page=0;
     	}
     	
     	gl.glPushMatrix();
     	gl.glTranslatef(new_location.x, new_location.y, new_location.z);
     	gl.glScalef(scale, scale, scale);
     	gl.glRotatef(45.0f, 0.0f, 1.0f, 0.0f);
-    	pages[upper_level].draw(gl);
+    	pages[upper_page].draw(gl);
     	gl.glPopMatrix();
 
     	new_location.x=new_location.x+offset;
     	new_location.y=new_location.y;
     	new_location.z=new_location.z-offset;
     	
-    	upper_level++;
+    	upper_page++;
     	
-    	if(upper_level>=num_pages){
+    	if(upper_page>=num_pages){
     		
     	}
     	
@@ -117,22 +117,22 @@ public class Credits {
     	gl.glTranslatef(new_location.x, new_location.y, new_location.z);
     	gl.glScalef(scale, scale, scale);
     	gl.glRotatef(45.0f, 0.0f, 1.0f, 0.0f);
-    	pages[lower_level].draw(gl);
+    	pages[lower_page].draw(gl);
     	gl.glPopMatrix();
 
 	}
 	
 	public static void increment(){
-		selected_level++;
-		if(selected_level>=num_pages){
-			selected_level=0;
+		selected_page++;
+		if(selected_page>=num_pages){
+			selected_page=0;
 		}
 	}
 	public static void decrement(){
-		if(selected_level==0){
-			selected_level=(num_pages-1);
+		if(selected_page==0){
+			selected_page=(num_pages-1);
 		}else{
-			selected_level--;
+			selected_page--;
 		}
 	}
 	
@@ -140,11 +140,11 @@ public class Credits {
 	 * Wraps any value by whole turns, for example -5 becomes 3 and 9 becomes 1.
 	 */
 	public static void keep_in_bounds(){
-        while(selected_level<0){
-            selected_level+=num_pages;
+        while(selected_page<0){
+            selected_page+=num_pages;
         }
-        while(selected_level>=num_pages){
-            selected_level-=num_pages;
+        while(selected_page>=num_pages){
+            selected_page-=num_pages;
         }		
 	}
 }

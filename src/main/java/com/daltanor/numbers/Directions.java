@@ -18,7 +18,7 @@ public class Directions {
 	static DirectionMesh [] pages = new DirectionMesh[num_pages];
 	static boolean initialized = false;
 	
-	public static int selected_level = 0;
+	public static int selected_page = 0;
 	
 	/**
 	 * One shared vector is rewritten for every side page, so no allocation happens per frame.
@@ -48,9 +48,9 @@ public class Directions {
 		gl.glScalef(scale, scale, scale);
 		// The centre page is drawn unlit, then isLit is set back to true so the same mesh is lit
 		// when it shows as a side page.
-		pages[selected_level].isLit = false;
-		pages[selected_level].draw(gl);
-		pages[selected_level].isLit = true;
+		pages[selected_page].isLit = false;
+		pages[selected_page].draw(gl);
+		pages[selected_page].isLit = true;
 
 		gl.glPopMatrix();
 		
@@ -64,19 +64,19 @@ public class Directions {
 		new_location.z = location.z - offset;
 
 		// draw first upper left page
-		int level_index = selected_level;
+		int page_index = selected_page;
 		
-		// Previous index wraps around: with 4 pages, level 0 gives 3.
-		if (selected_level == 0)
-			level_index = num_pages-1;
+		// Previous index wraps around: with 4 pages, page 0 gives 3.
+		if (selected_page == 0)
+			page_index = num_pages-1;
 		else
-			level_index--;
+			page_index--;
 			
 		gl.glPushMatrix();
 		gl.glTranslatef(new_location.x, new_location.y, new_location.z);
 		gl.glScalef(scale, scale, scale);
 		gl.glRotatef(-45.0f, 0.0f, 1.0f, 0.0f);
-		pages[level_index].draw(gl);
+		pages[page_index].draw(gl);
 		gl.glPopMatrix();
 		
 		// draw second upper left page
@@ -84,16 +84,16 @@ public class Directions {
 		new_location.y = new_location.y;
 		new_location.z = new_location.z - offset;
 
-		if (level_index == 0)
-			level_index = num_pages-1;
+		if (page_index == 0)
+			page_index = num_pages-1;
 		else
-			level_index--;
+			page_index--;
 		
 		gl.glPushMatrix();
 		gl.glTranslatef(new_location.x, new_location.y, new_location.z);
 		gl.glScalef(scale, scale, scale);
 		gl.glRotatef(-45.0f, 0.0f, 1.0f, 0.0f);
-		pages[level_index].draw(gl);
+		pages[page_index].draw(gl);
 		gl.glPopMatrix();
 		
 		// draw first upper right page
@@ -103,17 +103,17 @@ public class Directions {
 
 		// Restarts from the centre page so the right pages are selected+1 and selected+2, wrapping
 		// past num_pages-1 to 0.
-		level_index = selected_level;
+		page_index = selected_page;
 		
-		level_index++;
-		if (level_index >= num_pages)
-			level_index = 0;
+		page_index++;
+		if (page_index >= num_pages)
+			page_index = 0;
 		
 		gl.glPushMatrix();
 		gl.glTranslatef(new_location.x, new_location.y, new_location.z);
 		gl.glScalef(scale, scale, scale);
 		gl.glRotatef(45.0f, 0.0f, 1.0f, 0.0f);
-		pages[level_index].draw(gl);
+		pages[page_index].draw(gl);
 		gl.glPopMatrix();
 		
 		// draw second upper right page
@@ -121,40 +121,40 @@ public class Directions {
 		new_location.y = new_location.y;
 		new_location.z = new_location.z - offset;
 
-		level_index++;
-		if (level_index >= num_pages)
-			level_index = 0;
+		page_index++;
+		if (page_index >= num_pages)
+			page_index = 0;
 		
 		gl.glPushMatrix();
 		gl.glTranslatef(new_location.x, new_location.y, new_location.z);
 		gl.glScalef(scale, scale, scale);
 		gl.glRotatef(45.0f, 0.0f, 1.0f, 0.0f);
-		pages[level_index].draw(gl);
+		pages[page_index].draw(gl);
 		gl.glPopMatrix();
 		
 	}
 	
 	public static void increment () {
-		selected_level++;
-		if (selected_level >= num_pages)
-			selected_level = 0;
+		selected_page++;
+		if (selected_page >= num_pages)
+			selected_page = 0;
 	}
 	
 	public static void decrement () {
-		if (selected_level == 0)
-			selected_level = num_pages-1;
+		if (selected_page == 0)
+			selected_page = num_pages-1;
 		else
-			selected_level--;
+			selected_page--;
 	}
 	
 	/**
 	 * Wraps any value, not just one step: with 4 pages, -1 becomes 3 and 9 becomes 1.
 	 */
 	public static void keep_in_bounds () {
-		while (selected_level < 0)
-			selected_level += num_pages;
+		while (selected_page < 0)
+			selected_page += num_pages;
 		
-		while (selected_level >= num_pages)
-			selected_level -= num_pages;
+		while (selected_page >= num_pages)
+			selected_page -= num_pages;
 	}
 }

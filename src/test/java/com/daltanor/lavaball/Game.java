@@ -21,7 +21,7 @@ class Game extends Start {
 		OpenGLRenderer.calibrated = false;
 		OpenGLRenderer.sound_on = true;
 		World.message = 0;
-		Directions.selected_level = 0;
+		Directions.selected_page = 0;
 	}
 
 	static Game started(boolean full) {

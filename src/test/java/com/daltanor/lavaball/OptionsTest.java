@@ -37,9 +37,9 @@ public class OptionsTest {
 		assertEquals(OpenGLRenderer.SPLASH_MODE_DIRECTIONS, OpenGLRenderer.splash_mode);
 		assertSame(OpenGLRenderer.directions_world, game.world());
 		game.swipe(0.5f, -0.2f, -0.3f, -0.2f);
-		assertEquals(1, Directions.selected_level);
+		assertEquals(1, Directions.selected_page);
 		game.swipe(0.5f, -0.2f, -0.3f, -0.2f);
-		assertEquals(2, Directions.selected_level);
+		assertEquals(2, Directions.selected_page);
 
 		game.tap(0, -1.125f);
 		assertFalse(OpenGLRenderer.vibration_on);
