@@ -36,7 +36,7 @@ public class Levels {
 			// two texture pages
 			for (int i = 0; i < 16; i++) levels[i].setTextureIndex(OpenGLRenderer.textures[OpenGLRenderer.TEX_LEVEL1]);
 			// Levels 16 and up use the second page. With 16 or fewer levels, every level uses
-			// texture 33.
+			// the first page.
 			for (int i = 16; i < num_levels; i++) levels[i].setTextureIndex(OpenGLRenderer.textures[OpenGLRenderer.TEX_LEVEL2]);
 		} else {
 			for (int i = 0; i < num_levels; i++) levels[i].setTextureIndex(OpenGLRenderer.textures[OpenGLRenderer.TEX_LEVEL1]);
