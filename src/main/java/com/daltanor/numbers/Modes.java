@@ -30,7 +30,7 @@ public class Modes {
 		mode[3] = new PreviewMesh();
 		
 		for (int i = 0; i < 4; i++) {
-			// The modes share texture 32 with the lock and digit meshes.
+			// The modes share the TEX_TEXT texture with the lock and digit meshes.
 			mode[i].setTextureIndex(OpenGLRenderer.textures[OpenGLRenderer.TEX_TEXT]);	
 		}
 		
